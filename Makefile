@@ -1,7 +1,7 @@
 R = src/main/java/com/jalnoro/ebook/R.java
 
 # Packs the manifest and res under R.java's ids; needs javac, aapt2 and android-framework-res.
-target/app.apk: $(R) src/main/AndroidManifest.xml src/main/res/*/*
+target/app.apk: $(R) src/main/AndroidManifest.xml src/main/res/* src/main/res/*/*
 	javac -d target $(R)
 	awk '/class /{t=$$5} /int /{n=$$4; if(t=="style")gsub("_",".",n); print "com.jalnoro.ebook:" t "/" n " = " substr($$6,1,10)}' $(R) >target/ids
 	aapt2 compile --dir src/main/res -o target/res.zip
